@@ -20,7 +20,6 @@ public class GameServer {
 
     private static HttpServer server;
 
-    /** Starts once; later calls find it running. */
     public static synchronized void start(String loginUrl, String payUrl) throws IOException {
         if (server != null) {
             return;

@@ -2,6 +2,6 @@ package com.base;
 
 import com.unity3d.player.UnityPlayerActivity;
 
-/** The layer between Unity's player activity and BaseActivity; nothing of its own yet. */
+/** Between Unity's player activity and BaseActivity; nothing of its own yet. */
 public class FixedUnityPlayerActivity extends UnityPlayerActivity {
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 public class JsonUtil {
 
-    /** JSONObject.put without the checked exception: a value JSON can't hold is thrown unchecked. */
+    /** JSONObject.put without the checked exception. */
     public static void putSingle(JSONObject json, String key, Object value) {
         try {
             json.put(key, value);
