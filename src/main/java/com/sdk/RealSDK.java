@@ -289,9 +289,7 @@ public class RealSDK extends BaseSDK {
         orderInfo.setGoodsName(data.optString("AppPayProductName"));
         orderInfo.setGoodsDesc(data.optString("AppPayProductDesc"));
         orderInfo.setCount(data.optInt("AppPayCount")); // 设置购买商品的数量
-        // The SDK gets the undivided AppPayAmount, while the server request used AppPayAmount /
-        // AppPayRatio.
-        orderInfo.setAmount(data.optDouble("AppPayAmount")); // 设置支付的总价格
+        orderInfo.setAmount(data.optInt("AppPayAmount") / data.optInt("AppPayRatio")); // 设置支付的总价格
         orderInfo.setGoodsID(data.optString("AppPayProductID")); // 设置游戏商品ID
         // SdkPayOrderExt holds a JSONObject, so optString passes its JSON text through.
         orderInfo.setExtrasParams(data.optString("SdkPayOrderExt")); // 透传参数

@@ -187,7 +187,7 @@ public class AppTest {
         }
         Map<String, String> order = Payment.getInstance().orderInfo;
         assertEquals("10006-A1", order.get("cpOrderID"));
-        assertEquals("1050.0", order.get("amount"));
+        assertEquals("10.0", order.get("amount"));
         JSONObject received = new JSONObject(order.get("extrasParams"));
         assertEquals("10", received.getString("amount"));
         assertEquals("7", received.getString("serverid"));
