@@ -24,14 +24,14 @@ public class BaseActivity extends FixedUnityPlayerActivity {
      * destruction. Code that reads it, such as the SDK calls, must run inside that window.
      */
     public static BaseActivity Instance;
-    public static MetaParser MetaParser_2;
+    public static MetaParser metaParser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BaseActivity.Instance = this;
         // Rebuilt on every onCreate, so a recreated activity gets a fresh parser.
-        MetaParser_2 = MetaParser.Create(this);
+        metaParser = MetaParser.Create(this);
         // Plugins are notified only after Instance is set, so they can already reach the activity
         // through it.
         BasePlugins.onActivityCreate(this, savedInstanceState);

@@ -47,8 +47,8 @@ public abstract class BaseSDK {
     }
 
     protected void onActivityCreate(BaseActivity activity) {
-        LoginUrl = BaseActivity.MetaParser_2.getString("LoginUrl");
-        PayUrl = BaseActivity.MetaParser_2.getString("PayUrl");
+        LoginUrl = BaseActivity.metaParser.getString("LoginUrl");
+        PayUrl = BaseActivity.metaParser.getString("PayUrl");
     }
 
     protected void onStart(BaseActivity activity) {
