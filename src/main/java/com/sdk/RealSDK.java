@@ -351,9 +351,9 @@ public class RealSDK extends BaseSDK {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String message, String trace) {
                 //初始化失败
-                Log.i(TAG, "InitNotifier: 初始化失败" + arg0);
+                Log.i(TAG, "InitNotifier: 初始化失败" + message);
             }
         }).setLoginNotifier(new LoginNotifier() {
 
@@ -377,9 +377,9 @@ public class RealSDK extends BaseSDK {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String message, String trace) {
                 //登录失败时回调
-                Log.i(TAG, "登陆失败:" + arg0);
+                Log.i(TAG, "登陆失败:" + message);
                 // A failed login also goes through onLogout.
                 onLogout(new JSONObject());
             }
@@ -393,9 +393,9 @@ public class RealSDK extends BaseSDK {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String message, String trace) {
                 //注销失败
-                Log.i(TAG, "注销失败:" + arg0);
+                Log.i(TAG, "注销失败:" + message);
             }
         }).setSwitchAccountNotifier(new SwitchAccountNotifier() {
 
@@ -413,9 +413,9 @@ public class RealSDK extends BaseSDK {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String message, String trace) {
                 //切换账号失败
-                Log.i(TAG, "切换账号失败:" + arg0);
+                Log.i(TAG, "切换账号失败:" + message);
             }
 
             @Override
@@ -454,9 +454,9 @@ public class RealSDK extends BaseSDK {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String message, String trace) {
                 //退出失败
-                Log.i(TAG, "退出失败：" + arg0);
+                Log.i(TAG, "退出失败：" + message);
             }
         });
 
