@@ -247,7 +247,7 @@ public class RealSDK extends BaseSDK {
         map.put("serverid",appUserInfo.optString("AppServerID"));
         Log.e(TAG, "支付参数为： "
                 + "pid ："+data.optString("AppPayProductID")
-                + " amount: "+String.valueOf(amount)
+                + " amount: "+amount
                 + " cpext: "+data.optString("AppPayExt")
                 + " cp_order: "+data.optString("AppPayOrderID")
                 + " type: "+getName()
